@@ -1,0 +1,8 @@
+package com.lorsalin.video.common
+
+import reflect.TypeCapture
+
+/**
+ * Supplies the Map<String, Any> type that GSON registers the map deserializer under.
+ */
+internal class GsonMapTypeToken : TypeCapture<Map<String, Any>>()

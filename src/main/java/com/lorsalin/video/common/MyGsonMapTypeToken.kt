@@ -1,0 +1,8 @@
+package com.lorsalin.video.common
+
+import reflect.TypeCapture
+
+/**
+ * Supplies the Map<String, Any> type for MYGSON's map deserializer registration.
+ */
+internal class MyGsonMapTypeToken : TypeCapture<Map<String, Any>>()
