@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.alibaba.android.arouter.facade.Postcard
-import router.AppInitializer
+import com.alibaba.android.arouter.launcher.ARouter
 
 private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -39,10 +39,10 @@ private val baseServiceLazy = lazy {
 fun navigate(
     path: String,
     context: Context? = null,
-    combiner: ((Postcard) -> Unit)? = null
+    combiner: (Postcard.() -> Unit)? = null
 ): Any? {
     // 构建路由请求
-    val postcard = AppInitializer.getRouter().build(path)
+    val postcard = ARouter.getInstance().build(path)
 
     if (combiner != null) {
         // 调用组合配置函数，允许外部对Postcard进行配置

@@ -5,10 +5,10 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import dialog.LoadingDialog
 
-open class BaseActivity : CompatActivity() {
+open class BaseActivity : AppCompatActivity() {
 
     private val mLoadingDialog by lazy { LoadingDialog(this) }
 

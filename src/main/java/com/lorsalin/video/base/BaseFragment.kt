@@ -6,17 +6,17 @@ open class BaseFragment : Fragment() {
 
     private var lazyLoaded = false
 
-    override fun G0() {
-        super.G0()
-        // lazyLoad runs on the first G0 only; v0 with hidden false reruns it.
+    override fun onResume() {
+        super.onResume()
+        // lazyLoad runs on the first onResume only; onHiddenChanged with hidden false reruns it.
         if (!lazyLoaded) {
             lazyLoaded = true
             lazyLoad()
         }
     }
 
-    override fun v0(hidden: Boolean) {
-        super.v0(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         if (!hidden) {
             lazyLoad()
         }

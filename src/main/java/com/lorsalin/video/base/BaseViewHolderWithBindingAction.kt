@@ -1,6 +1,6 @@
 package com.lorsalin.video.base
 
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 /**
  * Set binding before invoking; with no listener, invoke does nothing.

@@ -1,6 +1,6 @@
 package com.lorsalin.video.base
 
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 /**
  * Default initializer that leaves the binding untouched.

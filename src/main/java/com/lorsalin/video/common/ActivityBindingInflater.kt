@@ -2,7 +2,7 @@ package com.lorsalin.video.common
 
 import android.app.Activity
 import android.view.LayoutInflater
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 @Suppress("UNCHECKED_CAST")
 internal class ActivityBindingInflater : () -> Binding {

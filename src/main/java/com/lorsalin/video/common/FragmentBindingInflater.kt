@@ -2,7 +2,7 @@ package com.lorsalin.video.common
 
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 @Suppress("UNCHECKED_CAST")
 internal class FragmentBindingInflater : () -> Binding {

@@ -11,8 +11,8 @@ val GSON: Gson by lazy {
     GsonBuilder()
         .registerTypeAdapter(GsonMapTypeToken().type, MapDeserializerDoubleAsIntFix())
         .registerTypeAdapter(java.lang.Integer.TYPE, IntJsonDeserializer())
-        .c()
-        .e()
+        .disableHtmlEscaping()
+        .serializeNulls()
         .create()
 }
 
@@ -20,6 +20,6 @@ private val MYGSON: Gson by lazy {
     GsonBuilder()
         .registerTypeAdapter(MyGsonMapTypeToken().type, MapDeserializerDoubleAsIntFix())
         .registerTypeAdapter(java.lang.Integer.TYPE, IntJsonDeserializer())
-        .c()
+        .disableHtmlEscaping()
         .create()
 }

@@ -1,6 +1,6 @@
 package com.lorsalin.video.common
 
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * Supplies the Map<String, Any> type that GSON registers the map deserializer under.

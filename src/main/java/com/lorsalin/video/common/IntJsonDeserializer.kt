@@ -10,9 +10,9 @@ class IntJsonDeserializer : JsonDeserializer<Int> {
     override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): Int? {
         // Stays null unless both element checks pass; only then is the number converted to Int.
         var result: Int? = null
-        if (json.g()) {
+        if (json.isJsonPrimitive) {
             val element: JsonPrimitive = json.asJsonPrimitive
-            if (element.p()) {
+            if (element.isNumber) {
                 result = element.asNumber.toInt()
             }
         }

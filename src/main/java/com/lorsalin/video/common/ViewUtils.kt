@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtils")
-
 package com.lorsalin.video.common
 
 import android.content.res.Resources
@@ -9,9 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.lorsalin.video.appContext
+import com.lorsalin.video.getContext
 import com.lorsalin.video.base.R
 import java.text.DecimalFormat
+
+object ViewUtils {
 
 /**
  * Only one toast is kept, so each new toast cancels the one before it.
@@ -37,8 +37,8 @@ private fun invokeClickListener(listener: (View) -> Unit, it: View) {
 
 fun showToast(content: CharSequence, gravity: Int = Gravity.LEFT) {
     toast?.cancel()
-    toast = Toast.makeText(appContext, content, Toast.LENGTH_LONG)
-    val toastView = LayoutInflater.from(appContext).inflate(R.layout.view_toast, null)
+    toast = Toast.makeText(getContext(), content, Toast.LENGTH_LONG)
+    val toastView = LayoutInflater.from(getContext()).inflate(R.layout.view_toast, null)
     val toastContent = toastView.findViewById<TextView>(R.id.toast_content)
     toastContent.setText(content)
     // Gravity aligns only the text; the toast itself is always centered.
@@ -46,4 +46,5 @@ fun showToast(content: CharSequence, gravity: Int = Gravity.LEFT) {
     toast?.view = toastView
     toast?.setGravity(Gravity.CENTER, 0, 0)
     toast?.show()
+}
 }

@@ -16,20 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
-import com.lorsalin.video.appBridgeManager
+import com.lorsalin.video.getAppBridgeManager
 import com.lorsalin.video.base.BaseFragment
 import com.lorsalin.video.common.ViewUtils
 import com.lorsalin.video.navigate
-import com.lorsalin.video.utils.DateUtils
-import com.lorsalin.walk.TimeSlots
 import com.walk.sprite.space.raid.eject.R
-import app.data.CalendarHelper
 import app.data.WalkPrefs
 import app.walk.databinding.EatItemBinding
 import app.walk.databinding.FragmentDrinkBinding
 import app.walk.databinding.WalkCupItemBinding
-import java.util.Calendar
-import java.util.Date
 
 /**
  * Drinking screen: eight daily cups with a reward-gated drink button, a meal list and calendar
@@ -39,7 +34,7 @@ import java.util.Date
 class DrinkFragment : BaseFragment() {
 
     private val binding by lazy {
-        FragmentDrinkBinding.c(layoutInflater)
+        FragmentDrinkBinding.inflate(layoutInflater)
     }
     private val cupAdapter by lazy {
         CupAdapter()
@@ -74,7 +69,7 @@ class DrinkFragment : BaseFragment() {
     }
 
     inner class CupViewHolder(val binding: WalkCupItemBinding) :
-        RecyclerView.ViewHolder(binding.rootView) {
+        RecyclerView.ViewHolder(binding.root) {
         init {
             itemView.setOnClickListener { onItemClick(this@DrinkFragment, it) }
         }
@@ -99,28 +94,7 @@ class DrinkFragment : BaseFragment() {
          * cups 4–7 are locked.
          */
         override fun onBindViewHolder(holder: CupViewHolder, position: Int) {
-            val current = WalkPrefs.getTodayDrinkCount()
-            if (position < current) {
-                val format = DrinkData.dateFormat()
-                holder.binding.number.setText(
-                    format.format(
-                        Date(WalkPrefs.getTodayDrinkTime(position + 1))
-                    )
-                )
-                holder.binding.status.setImageResource(R.drawable.wk_cup_done)
-                holder.binding.select.visibility = View.INVISIBLE
-                holder.binding.rootView.isSelected = false
-            } else if (position == current) {
-                holder.binding.number.setText(getString(R.string.wk_cup_num, position + 1))
-                holder.binding.status.setImageResource(R.drawable.wk_cup_can)
-                holder.binding.select.visibility = View.VISIBLE
-                holder.binding.rootView.isSelected = true
-            } else {
-                holder.binding.number.setText(getString(R.string.wk_cup_num, position + 1))
-                holder.binding.status.setImageResource(R.drawable.wk_cup_lock)
-                holder.binding.select.visibility = View.INVISIBLE
-                holder.binding.rootView.isSelected = false
-            }
+            bindCup(holder.binding, position)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CupViewHolder {
@@ -135,7 +109,7 @@ class DrinkFragment : BaseFragment() {
     }
 
     inner class EatViewHolder(val binding: EatItemBinding) :
-        RecyclerView.ViewHolder(binding.rootView)
+        RecyclerView.ViewHolder(binding.root)
 
     inner class EatAdapter : RecyclerView.Adapter<EatViewHolder>() {
         private val items = ArrayList<EatItem>()
@@ -146,43 +120,7 @@ class DrinkFragment : BaseFragment() {
         override fun onBindViewHolder(holder: EatViewHolder, position: Int) {
             val item = items.get(position)
             val binding = holder.binding
-            // getIdentifier returns 0 when no drawable has that name.
-            binding.icon.setImageResource(
-                resources.getIdentifier(
-                    item.icon,
-                    "drawable",
-                    holder.itemView.getContext().getPackageName()
-                )
-            )
-            binding.name.setText(item.name)
-            // A time range is shown only when both ends are present.
-            if (item.startTime.isNotEmpty() && item.endTime.isNotEmpty()) {
-                binding.time.setText(item.startTime + "~" + item.endTime)
-            } else {
-                binding.time.setText("")
-            }
-            // Only status 0 leaves the button enabled.
-            when (item.status) {
-                0 -> {
-                    binding.button.setText(R.string.wk_eat_status_can)
-                    binding.button.setEnabled(true)
-                }
-
-                1 -> {
-                    binding.button.setText(R.string.wk_eat_status_miss)
-                    binding.button.setEnabled(false)
-                }
-
-                2 -> {
-                    binding.button.setText(R.string.wk_eat_status_complete)
-                    binding.button.setEnabled(false)
-                }
-
-                3 -> {
-                    binding.button.setText(R.string.wk_eat_status_not)
-                    binding.button.setEnabled(false)
-                }
-            }
+            bindEat(binding, item)
             // Captures the bound position. Because onEatListChanged sorts the LiveData list in
             // place, this index matches the DrinkData list read in onItemClick.
             binding.button.setOnClickListener {
@@ -197,8 +135,8 @@ class DrinkFragment : BaseFragment() {
         private fun onItemClick(position: Int, fragment: DrinkFragment, view: View) {
             val items = DrinkData.eatList().value ?: return
             val item = items[position]
-            appBridgeManager.onEvent("${item.icon}_click")
-            appBridgeManager.showRewardDialog(fragment.requireActivity(), "VC0002") {
+            getAppBridgeManager().onEvent("${item.icon}_click")
+            getAppBridgeManager().showRewardDialog(fragment.requireActivity(), "VC0002") {
                 if (it) {
                     // Marks the item with status 2 and posts the same list again so observers
                     // re-sort and rebind it.
@@ -232,16 +170,7 @@ class DrinkFragment : BaseFragment() {
     private fun scheduleReminders() {
         for (i in 0..7) {
             if (WalkPrefs.isTodayRemindEnabled(i)) {
-                val num = TimeSlots.getTime(i).split(":")
-                val calendar = Calendar.getInstance()
-                calendar[Calendar.HOUR_OF_DAY] = num[0].toInt()
-                calendar[Calendar.MINUTE] = num[1].toInt()
-                CalendarHelper.addDrinkReminder(
-                    requireContext(),
-                    getString(R.string.wk_remind_title, getString(R.string.app_name)),
-                    "DrinkRemind${i}",
-                    calendar.timeInMillis
-                )
+                scheduleDrinkReminder(requireContext(), i)
             }
         }
     }
@@ -252,19 +181,7 @@ class DrinkFragment : BaseFragment() {
      * button reads cup 1.
      */
     private fun refresh() {
-        var drinkCount = WalkPrefs.getTodayDrinkCount()
-        val drinkTime = WalkPrefs.getTodayDrinkTime(drinkCount)
-        if ((drinkTime == 0L) || !DateUtils.isSameDay(
-                drinkTime,
-                System.currentTimeMillis()
-            )
-        ) {
-            WalkPrefs.setTodayDrinkCount(0)
-            for (i in 0..7) {
-                WalkPrefs.setTodayDrinkTime(i, 0)
-            }
-            drinkCount = 0
-        }
+        val drinkCount = todayDrinkCount()
         // Counts 0–7 offer cup count + 1. At 8 the button is disabled.
         if (drinkCount <= 7) {
             binding.drinkButton.setText(getString(R.string.wk_drink_btn_tip, drinkCount + 1))
@@ -302,7 +219,7 @@ class DrinkFragment : BaseFragment() {
 
     companion object {
         private fun onRemindClick(view: View) {
-            appBridgeManager.onEvent("dk_remind_click")
+            getAppBridgeManager().onEvent("dk_remind_click")
             navigate("/walk/drink/setting")
         }
 
@@ -361,8 +278,8 @@ class DrinkFragment : BaseFragment() {
                 return@setOnClickListeners
             }
 
-            appBridgeManager.onEvent("dk_${WalkPrefs.getTodayDrinkCount() + 1}_click")
-            appBridgeManager.showRewardDialog(requireActivity(), "VC0002") {
+            getAppBridgeManager().onEvent("dk_${WalkPrefs.getTodayDrinkCount() + 1}_click")
+            getAppBridgeManager().showRewardDialog(requireActivity(), "VC0002") {
                 if (it) {
                     // Re-read rather than reusing drinkCount, because the dialog returns later and
                     // refresh() may have reset the day meanwhile.
@@ -377,12 +294,12 @@ class DrinkFragment : BaseFragment() {
         }
 
         binding.eatList.setLayoutManager(object : LinearLayoutManager(requireContext()) {
-            override fun l(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         })
         binding.eatList.setAdapter(eatAdapter)
-        Glide.with(binding.cupAnim).m().load(R.drawable.wk_cup_anim).into(binding.cupAnim)
+        Glide.with(binding.cupAnim).asGif().load(R.drawable.wk_cup_anim).into(binding.cupAnim)
 
         DrinkData.eatList().observe(viewLifecycleOwner) {
             onEatListChanged(this, it)

@@ -1,6 +1,6 @@
 package com.lorsalin.walk.ui
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Meal entry filled from JSON. The lateinit strings throw on first access if their key was

@@ -38,7 +38,7 @@ import com.lorsalin.video.base.BaseFragment
 import com.lorsalin.walk.core.StepCallbacks
 import com.lorsalin.walk.core.StepService
 import com.lorsalin.walk.core.TodayStepService
-import com.lorsalin.walk.databinding.WkFragmentWalkBinding
+import app.walk.databinding.WalkFragmentBinding as WkFragmentWalkBinding
 import com.walk.sprite.space.raid.eject.R
 import app.data.WalkPrefs
 import kotlin.random.Random
@@ -258,7 +258,7 @@ class WalkFragment : BaseFragment() {
         }
         binding.share.setOnClickListener { onShareClick(this, binding, it) }
         listOf(binding.gold1, binding.gold2, binding.gold3, binding.gold4).forEach(::runBounceAnimation)
-        ViewUtils.setOnClickListeners(binding.gold1, binding.gold2, binding.gold3, binding.gold4) {
+        ViewUtils.setOnClickListeners(arrayOf(binding.gold1, binding.gold2, binding.gold3, binding.gold4)) {
             getAppBridgeManager().onEvent("wk_gold_click")
             getAppBridgeManager().showRewardDialog(requireActivity(), "VC0002")
         }
@@ -292,7 +292,7 @@ class WalkFragment : BaseFragment() {
                 repeatCount = ObjectAnimator.INFINITE
                 interpolator = LinearInterpolator()
                 start()
-                // Shares the bounce tag key so G0/B0 start and cancel this rotation together with
+                // Shares the bounce tag key so onResume/onPause start and cancel this rotation together with
                 // the gold views.
                 binding.boxLight.setTag(R.id.wk_bounce_anim_tag, this)
             }
@@ -345,7 +345,7 @@ class WalkFragment : BaseFragment() {
                             // effect.
                             binding.gold2.layoutParams = this
                         }
-                        // Starts a fresh animator and overwrites the tag, so G0/B0 control this
+                        // Starts a fresh animator and overwrites the tag, so onResume/onPause control this
                         // one.
                         runBounceAnimation(binding.gold2)
                     }
@@ -387,8 +387,8 @@ class WalkFragment : BaseFragment() {
         }
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onResume() {
+        super.onResume()
         // The service may still be null here. onServiceConnected registers the listener once
         // binding completes.
         stepService?.registerListener(callback)
@@ -399,8 +399,8 @@ class WalkFragment : BaseFragment() {
             }
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onPause() {
+        super.onPause()
         stepService?.unregisterListener(callback)
         listOf(binding.gold1, binding.gold2, binding.gold3, binding.gold4, binding.boxLight)
             .forEach { v ->
@@ -410,7 +410,7 @@ class WalkFragment : BaseFragment() {
     }
 
     /**
-     * The random delay of 0–300 ms keeps the icons from bouncing in lockstep. The tag lets G0/B0
+     * The random delay of 0–300 ms keeps the icons from bouncing in lockstep. The tag lets onResume/onPause
      * restart or cancel the animator.
      */
     private fun runBounceAnimation(view: View) {
@@ -484,7 +484,7 @@ class WalkFragment : BaseFragment() {
 
     private inner class StepServiceConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            // Registers here as well because G0 may have run before the service was connected.
+            // Registers here as well because onResume may have run before the service was connected.
             stepService = StepService.StepServiceStub.asInterface(service)
             stepService?.registerListener(callback)
         }
