@@ -1,6 +1,12 @@
 package com.lorsalin.walk
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +18,15 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.`fun`.ad.sdk.FunAdSdk
 import com.lorsalin.video.AppBridgeService
 import com.lorsalin.video.navigate
+import com.lorsalin.walk.core.TodayStepService
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import com.lorsalin.walk.ui.DrinkData
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /**
  * Robolectric runs every test in one process, so the router's tables, its application and the
@@ -26,6 +40,7 @@ fun resetProcessState() {
     FunAdSdk.setAdFactory(null)
     HostBridge.answer = true
     HostBridge.events.clear()
+    restoreTimeZone()
 }
 
 private fun resetCachedServices() {
@@ -81,4 +96,43 @@ fun visibleTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
     else -> emptyList()
+}
+
+private val systemTimeZone: TimeZone = TimeZone.getDefault()
+
+/**
+ * The app reads the real clock, so a test moves the local time instead: the default time zone is
+ * set so that it is now hour:minute:05 here, which leaves the rest of that minute for the test.
+ */
+fun setLocalTime(hour: Int, minute: Int) {
+    val day = 24 * 3600_000L
+    val wanted = (hour * 60 + minute) * 60_000L + 5_000
+    val offset = Math.floorMod(wanted - System.currentTimeMillis() % day, day).let { if (it > day / 2) it - day else it }
+    val zone = SimpleTimeZone(offset.toInt(), "Test")
+    TimeZone.setDefault(zone)
+    DrinkData.dateFormat().timeZone = zone
+}
+
+fun restoreTimeZone() {
+    TimeZone.setDefault(systemTimeZone)
+    DrinkData.dateFormat().timeZone = systemTimeZone
+}
+
+/**
+ * Plays Android's part for the step service: a step-counter sensor, the activity permission, and
+ * the started service handed to whoever binds it. Returns a way to send a sensor total.
+ */
+fun startStepService(): (Float) -> Unit {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+    val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+    val sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
+    sensors.addSensor(sensor)
+    val service = Robolectric.buildService(TodayStepService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        ComponentName(app, TodayStepService::class.java), service.onBind(null))
+    return { total ->
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(total)).build())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
