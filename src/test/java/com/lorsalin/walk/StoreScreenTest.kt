@@ -46,7 +46,7 @@ class StoreScreenTest {
         val times = listOf(now - 30 * 60_000, now - 20 * 60_000, now - 10 * 60_000)
         WalkPrefs.setTodayDrinkCount(3)
         times.forEachIndexed { i, time -> WalkPrefs.setTodayDrinkTime(i + 1, time) }
-        val sendSteps = startStepService()
+        val (_, sendSteps) = startStepService()
 
         val binding = open()
         sendSteps(5000f)

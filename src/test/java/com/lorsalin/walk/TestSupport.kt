@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.`fun`.ad.sdk.FunAdSdk
 import com.lorsalin.video.AppBridgeService
 import com.lorsalin.video.navigate
+import com.lorsalin.walk.core.StepService
 import com.lorsalin.walk.core.TodayStepService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -120,18 +121,18 @@ fun restoreTimeZone() {
 
 /**
  * Plays Android's part for the step service: a step-counter sensor, the activity permission, and
- * the started service handed to whoever binds it. Returns a way to send a sensor total.
+ * the started service handed to whoever binds it. Returns the bound service and a way to send a
+ * sensor total.
  */
-fun startStepService(): (Float) -> Unit {
+fun startStepService(): Pair<StepService, (Float) -> Unit> {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
     val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
     val sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
     sensors.addSensor(sensor)
-    val service = Robolectric.buildService(TodayStepService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        ComponentName(app, TodayStepService::class.java), service.onBind(null))
-    return { total ->
+    val binder = Robolectric.buildService(TodayStepService::class.java).create().get().onBind(null)
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TodayStepService::class.java), binder)
+    return StepService.StepServiceStub.asInterface(binder)!! to { total ->
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(total)).build())
         shadowOf(Looper.getMainLooper()).idle()
     }
