@@ -82,7 +82,7 @@ fun hostFragment(path: String): Pair<FragmentActivity, Fragment> {
     ARouter.getInstance().addRouteGroup { atlas ->
         atlas["/app/service/config"] = route(RouteType.PROVIDER, HostBridge::class.java, "/app/service/config")
         atlas["/app/pageContainer"] = route(RouteType.ACTIVITY, FragmentActivity::class.java, "/app/pageContainer")
-        atlas["/app/dailyCash"] = route(RouteType.ACTIVITY, FragmentActivity::class.java, "/app/dailyCash")
+        atlas["/app/dailyCash"] = route(RouteType.ACTIVITY, Activity::class.java, "/app/dailyCash")
     }
     resetCachedServices()
     val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -500,13 +500,13 @@ class WalkFragment : BaseFragment() {
         }
 
         override fun onReset() {
-            // Clears the claimed-100 total and every daily state, so claims start over after a
-            // step reset.
+            // Clears the claimed-100 total, every daily state and today's share, so claims start
+            // over after a step reset.
             WalkPrefs.setGot100RewardTotal(0)
             thresholds.forEach {
                 WalkPrefs.setDailyGotRewardStep(it, 0)
             }
-            WalkPrefs.setTodayShareStatus(1)
+            WalkPrefs.setTodayShareStatus(0)
         }
     }
 }
