@@ -108,8 +108,8 @@ private val systemTimeZone: TimeZone = TimeZone.getDefault()
 fun setLocalTime(hour: Int, minute: Int) {
     val day = 24 * 3600_000L
     val wanted = (hour * 60 + minute) * 60_000L + 5_000
-    val offset = Math.floorMod(wanted - System.currentTimeMillis() % day, day).let { if (it > day / 2) it - day else it }
-    val zone = SimpleTimeZone(offset.toInt(), "Test")
+    // Not wrapped into a day, so every local time set here falls on the same date (UTC's).
+    val zone = SimpleTimeZone((wanted - System.currentTimeMillis() % day).toInt(), "Test")
     TimeZone.setDefault(zone)
     DrinkData.dateFormat().timeZone = zone
 }
