@@ -7,7 +7,7 @@ open class ExceptionSuppressor : AbstractSuppressor() {
      * Throws IllegalArgumentException if exception is the same object as cause.
      */
     override fun suppress(cause: Throwable, exception: Throwable) {
-        cause.addSuppressed(exception)
+        (cause as java.lang.Throwable).addSuppressed(exception)
     }
 
 }

@@ -89,6 +89,6 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     static {
         DEFAULT_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
         // enabled/checked state combinations, in the same order as the tint colors
-        STATE_COLORS = new int[][]{new int[]{16842910, 16842911}, new int[]{16842910, -16842911}, new int[]{-16842910, 16842911}, new int[]{-16842910, -16842911}};
+        STATE_COLORS = new int[][]{new int[]{16842910, 16842912}, new int[]{16842910, -16842912}, new int[]{-16842910, 16842912}, new int[]{-16842910, -16842912}};
     }
 }
