@@ -3,6 +3,7 @@ package com.lorsalin.video
 import com.google.gson.annotations.SerializedName
 import com.lorsalin.video.common.GSON
 import com.lorsalin.video.common.GsonMapTypeToken
+import com.lorsalin.video.common.ParameterizedTypeImpl
 import com.lorsalin.video.flowbus.FlowBusCore
 import com.lorsalin.video.net.DataResponse
 import com.lorsalin.video.net.requestBody
@@ -50,6 +51,7 @@ class BaseDataTest {
         assertEquals(listOf<Any>(4, 5000000000L), map["e"])
         assertEquals(0, GSON.fromJson("{\"n\":\"x\"}", Count::class.java).n)
         assertEquals(12, GSON.fromJson("{\"n\":12}", Count::class.java).n)
+        assertEquals(listOf("a", "b"), GSON.fromJson<List<String>>("[\"a\",\"b\"]", ParameterizedTypeImpl(String::class.java)))
     }
 
     @Test
