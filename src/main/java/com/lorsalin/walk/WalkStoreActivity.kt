@@ -44,6 +44,7 @@ class WalkStoreActivity : BaseActivity() {
     private val cupAdapter = CupAdapter()
     private val eatAdapter = EatAdapter()
     private var stepService: StepService? = null
+    private var bound = false
 
     private val stepListener = object : StepCallbacks.StepListener() {
         override fun onStepChanged(steps: Int) {
@@ -51,6 +52,7 @@ class WalkStoreActivity : BaseActivity() {
         }
 
         override fun onReset() {
+            // The store build keeps no step claims to clear; the new day's count follows.
         }
     }
 
@@ -113,7 +115,7 @@ class WalkStoreActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (stepService != null) {
+        if (bound) {
             unbindService(connection)
         }
         super.onDestroy()
@@ -146,7 +148,7 @@ class WalkStoreActivity : BaseActivity() {
     private fun bindStepService() {
         val intent = Intent(this, TodayStepService::class.java)
         ContextCompat.startForegroundService(this, intent)
-        bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        bound = bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 
     private fun showSteps(steps: Int) {
