@@ -40,7 +40,6 @@ fun resetProcessState() {
     resetCachedServices()
     FunAdSdk.setAdFactory(null)
     HostBridge.answer = true
-    HostBridge.events.clear()
     restoreTimeZone()
 }
 
@@ -62,15 +61,10 @@ private fun resetCachedServices() {
 class HostBridge : AppBridgeService by ConfigServiceImpl() {
     companion object {
         var answer = true
-        val events = mutableListOf<String>()
     }
 
     override fun showRewardDialog(activity: Activity, tag: String, callback: ((success: Boolean) -> Unit)?) {
         callback?.invoke(answer)
-    }
-
-    override fun onEvent(eventName: String, category: String?, label: String?, extras: Map<String, Any>?, important: Boolean) {
-        events.add(eventName)
     }
 }
 
