@@ -59,10 +59,7 @@ class WalkStoreActivity : BaseActivity() {
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             stepService = StepService.StepServiceStub.asInterface(service)
-            stepService?.let {
-                showSteps(it.getStepCount())
-                it.registerListener(stepListener)
-            }
+            stepService?.registerListener(stepListener)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -105,6 +102,7 @@ class WalkStoreActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         stepService?.registerListener(stepListener)
+        refreshDrinks()
         // Moves the meal statuses on to the current time.
         DrinkData.timeTick().value = true
     }

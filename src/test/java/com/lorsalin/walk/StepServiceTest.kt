@@ -44,7 +44,8 @@ class StepServiceTest {
         service.registerListener(listener)
 
         listOf(5000f, 5120f, 5350f).forEach(sendSteps)
-        assertEquals(listOf("reset", "0", "120", "350"), heard)
+        // A listener hears today's count as it registers.
+        assertEquals(listOf("0", "reset", "0", "120", "350"), heard)
         // The sensor restarts at 0 after a reboot: today goes on from 350.
         sendSteps(30f)
         assertEquals("380", heard.last())
@@ -52,9 +53,13 @@ class StepServiceTest {
 
         yesterday()
         heard.clear()
+        service.unregisterListener(listener)
         sendSteps(100f)
         sendSteps(150f)
-        assertEquals(listOf("reset", "0", "50"), heard)
+        // A new day's reset that no listener heard goes, once, to the next one that registers.
+        service.registerListener(listener)
+        service.registerListener(listener)
+        assertEquals(listOf("reset", "50", "50"), heard)
         assertEquals(50, service.getStepCount())
 
         service.unregisterListener(listener)

@@ -16,20 +16,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class StoreScreenTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var screen: ActivityController<WalkStoreActivity>
 
     @After
     fun tearDown() = resetProcessState()
 
     private fun open(): WalkStoreActivityBinding {
-        val activity = Robolectric.buildActivity(WalkStoreActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(WalkStoreActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return WalkStoreActivityBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        return WalkStoreActivityBinding.bind(screen.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
 
     private fun cup(binding: WalkStoreActivityBinding, index: Int): View =
@@ -78,8 +80,18 @@ class StoreScreenTest {
         binding.settings.performClick()
         assertEquals(WalkAboutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
-        // The last cup logged yesterday: the next start begins a new day.
-        WalkPrefs.setTodayDrinkTime(4, now - 24 * 3600_000L)
-        assertEquals("0/8", open().progressText.text.toString())
+        // Eight cups logged yesterday, the screen left in the background overnight: back at the front, a new day starts.
+        screen.pause()
+        WalkPrefs.setTodayDrinkCount(8)
+        (1..8).forEach { WalkPrefs.setTodayDrinkTime(it, now - 24 * 3600_000L) }
+        screen.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0/8", binding.progressText.text.toString())
+        assertEquals(app.getString(R.string.wk_drink_btn_tip, 1), binding.drinkButton.text.toString())
+        assertEquals(View.VISIBLE, cup(binding, 0).findViewById<View>(R.id.select).visibility)
+        binding.drinkButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1/8", binding.progressText.text.toString())
+        assertEquals(format.format(Date(WalkPrefs.getTodayDrinkTime(1))), cupText(binding, 0))
     }
 }

@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import app.data.WalkPrefs
 import app.walk.databinding.WalkFragmentBinding
 import com.`fun`.ad.sdk.FunAdSdk
@@ -28,19 +30,31 @@ import org.robolectric.shadows.ShadowToast
 class WalkFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var binding: WalkFragmentBinding
+    private lateinit var screen: Pair<FragmentActivity, Fragment>
     private lateinit var sendSteps: (Float) -> Unit
 
     @After
     fun tearDown() = resetProcessState()
 
     /** Shows the fragment with today's count starting at 0 from a sensor total of 10000. */
-    private fun show(): FragmentActivity {
+    private fun show() {
         sendSteps = startStepService().second
-        val (activity, fragment) = hostFragment("/walk/walk")
-        shadowOf(Looper.getMainLooper()).idle()
-        binding = WalkFragmentBinding.bind(fragment.requireView())
+        showAgain()
         sendSteps(10000f)
-        return activity
+    }
+
+    private fun showAgain() {
+        screen = hostFragment("/walk/walk")
+        shadowOf(Looper.getMainLooper()).idle()
+        binding = WalkFragmentBinding.bind(screen.second.requireView())
+    }
+
+    /** Sends the screen to the background (paused) or brings it back to the front. */
+    private fun setResumed(resumed: Boolean) {
+        screen.first.supportFragmentManager.beginTransaction()
+            .setMaxLifecycle(screen.second, if (resumed) Lifecycle.State.RESUMED else Lifecycle.State.STARTED)
+            .commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun walk(steps: Int) = sendSteps(10000f + steps)
@@ -135,19 +149,40 @@ class WalkFragmentTest {
     }
 
     @Test
-    fun aNewDayClearsTheClaims() {
+    fun aScreenShownLaterOrBroughtBackShowsTodaysCountAndClaims() {
+        show()
+        walk(1000)
+        binding.daily2.performClick()
+        setResumed(false)
+        walk(2718)
+        showAgain()
+        assertEquals("2718", binding.stepCount.text.toString())
+        assertEquals(R.drawable.wk_daily_got, image(binding.daily2))
+        assertFalse(binding.daily2.isEnabled)
+
+        setResumed(false)
+        walk(3390)
+        setResumed(true)
+        assertEquals("3390", binding.stepCount.text.toString())
+    }
+
+    @Test
+    fun aNewDayClearsTheClaimsOfAScreenInTheBackground() {
         show()
         walk(1500)
         binding.getButton.performClick()
         binding.daily2.performClick()
         WalkPrefs.setTodayShareStatus(2)
+        setResumed(false)
         WalkPrefs.setLastStepCallbackTime(System.currentTimeMillis() - 24 * 3600_000L)
         sendSteps(20000f)
+        sendSteps(20150f)
+        setResumed(true)
         assertEquals(0, WalkPrefs.getGot100RewardTotal())
-        assertEquals(listOf(0, 0, 0, 0, 0), listOf(1, 1000, 3000, 5000, 10000).map { WalkPrefs.getDailyGotRewardStep(it) })
         assertEquals(0, WalkPrefs.getTodayShareStatus())
-        assertEquals("0", binding.stepCount.text.toString())
-        walk(1000)
-        assertEquals(R.drawable.wk_daily_red, image(binding.daily2))
+        assertEquals("150", binding.stepCount.text.toString())
+        assertTrue(binding.getButton.isEnabled)
+        assertEquals(app.getString(R.string.wk_get_count_reward, 100), binding.getButton.text.toString())
+        assertEquals(listOf(1, 0, 0, 0, 0), listOf(1, 1000, 3000, 5000, 10000).map { WalkPrefs.getDailyGotRewardStep(it) })
     }
 }

@@ -14,11 +14,15 @@ import com.lorsalin.video.utils.DateUtils
 /**
  * Counts today's steps from the step-counter sensor, which reports the total since the device
  * booted. Today's steps are that total less the total at the start of today, both kept in
- * WalkPrefs, and every change goes to the registered listeners.
+ * WalkPrefs, and every change goes to the registered listeners; a listener hears today's count
+ * as it registers.
  */
 class TodayStepService : Service(), SensorEventListener {
 
     private val listeners = mutableListOf<StepCallbacks.StepListener>()
+
+    /** A new day's reset that came while no listener was registered: the next one to register hears it. */
+    private var unheardReset = false
 
     private val binder = object : StepService.StepServiceStub() {
         override fun getStepCount(): Int {
@@ -34,6 +38,11 @@ class TodayStepService : Service(), SensorEventListener {
             if (listener !in listeners) {
                 listeners.add(listener)
             }
+            if (unheardReset) {
+                unheardReset = false
+                listener.onReset()
+            }
+            listener.onStepChanged(getStepCount())
         }
 
         override fun unregisterListener(listener: StepCallbacks.StepListener) {
@@ -74,6 +83,9 @@ class TodayStepService : Service(), SensorEventListener {
         val steps = total - WalkPrefs.getBeforeTodayStepCount()
         WalkPrefs.setCurrStep(steps.toFloat())
         WalkPrefs.setLastStepCallbackTime(now)
+        if (newDay) {
+            unheardReset = listeners.isEmpty()
+        }
         listeners.toList().forEach {
             if (newDay) {
                 it.onReset()
