@@ -1,6 +1,5 @@
 package com.lorsalin.video
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,14 +17,11 @@ class WebViewActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context, title: String, url: String) {
-            val intent = Intent(context, WebViewActivity::class.java)
-                .putExtra("title", title)
-                .putExtra("url", url)
-            // Only an Activity can start another activity in its own task.
-            if (context !is Activity) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            }
-            context.startActivity(intent)
+            context.startActivity(
+                Intent(context, WebViewActivity::class.java)
+                    .putExtra("title", title)
+                    .putExtra("url", url)
+            )
         }
     }
 

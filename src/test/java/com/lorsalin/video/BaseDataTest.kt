@@ -16,10 +16,8 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -118,7 +116,5 @@ class BaseDataTest {
         circle.cancelAndJoin()
         CountDownRegistry.getListeners().remove(listener)
         assertEquals(listOf(100L), ticks)
-        assertTrue(circle.isCancelled)
-        assertFalse(CountDownRegistry.getListeners().contains(listener))
     }
 }

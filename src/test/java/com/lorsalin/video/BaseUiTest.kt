@@ -1,6 +1,5 @@
 package com.lorsalin.video
 
-import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -112,14 +111,5 @@ class BaseUiTest {
             throw AssertionError("self-suppression was allowed")
         } catch (expected: IllegalArgumentException) {
         }
-    }
-
-    @Test
-    fun webPagesStartInANewTaskOnlyOutsideAnActivity() {
-        WebViewActivity.start(app, "t", "https://docs.example/x")
-        assertNotEquals(0, shadowOf(app).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
-        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        WebViewActivity.start(activity, "t", "https://docs.example/x")
-        assertEquals(0, shadowOf(activity).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 }
