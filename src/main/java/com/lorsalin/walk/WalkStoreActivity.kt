@@ -83,7 +83,6 @@ class WalkStoreActivity : BaseActivity() {
         DrinkData.eatList().observe(this) { eatAdapter.notifyDataSetChanged() }
         binding.drinkRemind.setOnClickListener { navigate("/walk/drink/setting", this) }
         binding.settings.setOnClickListener { startActivity(Intent(this, WalkAboutActivity::class.java)) }
-        refreshDrinks()
 
         if (WalkPrefs.isFirstOpenApp()) {
             PrivacyDialog(this) { accepted ->
@@ -102,8 +101,8 @@ class WalkStoreActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         stepService?.registerListener(stepListener)
+        // Moves the cups and the meal statuses on to the current day and time.
         refreshDrinks()
-        // Moves the meal statuses on to the current time.
         DrinkData.timeTick().value = true
     }
 

@@ -1,10 +1,8 @@
 package com.lorsalin.walk
 
 import android.app.Service
-import android.content.Intent
 import app.data.WalkPrefs
 import com.lorsalin.walk.core.StepCallbacks
-import com.lorsalin.walk.core.StepService
 import com.lorsalin.walk.core.TodayStepService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,11 +27,6 @@ class StepServiceTest {
 
     @After
     fun tearDown() = resetProcessState()
-
-    private fun boundService(): StepService {
-        val service = Robolectric.buildService(TodayStepService::class.java).create().get()
-        return StepService.StepServiceStub.asInterface(service.onBind(Intent()))!!
-    }
 
     private fun yesterday() = WalkPrefs.setLastStepCallbackTime(System.currentTimeMillis() - 24 * 3600_000L)
 
@@ -79,7 +72,7 @@ class StepServiceTest {
 
     @Test
     fun aNewDayReadsZeroBeforeItsFirstReading() {
-        val service = boundService()
+        val service = startStepService().first
         WalkPrefs.setCurrStep(4200f)
         WalkPrefs.setLastStepCallbackTime(System.currentTimeMillis())
         assertEquals(4200, service.getStepCount())
