@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,11 +19,11 @@ import androidx.viewbinding.ViewBindings;
 import com.walk.sprite.space.raid.eject.R;
 
 /**
- * Binds the wk_fragment_drink layout, whose root must be a ScrollView.
+ * Binds the wk_fragment_drink layout, whose root must be a NestedScrollView.
  */
 public final class FragmentDrinkBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final NestedScrollView rootView;
 
   @NonNull
   public final VideoView animView;
@@ -49,7 +49,7 @@ public final class FragmentDrinkBinding implements ViewBinding {
   @NonNull
   public final ImageView remindButton;
 
-  private FragmentDrinkBinding(@NonNull ScrollView rootView, @NonNull VideoView animView,
+  private FragmentDrinkBinding(@NonNull NestedScrollView rootView, @NonNull VideoView animView,
       @NonNull TextView countText, @NonNull RecyclerView cupList, @NonNull ImageView cupAnim,
       @NonNull Button drinkButton, @NonNull ProgressBar drinkProgress,
       @NonNull RecyclerView eatList, @NonNull ImageView remindButton) {
@@ -66,7 +66,7 @@ public final class FragmentDrinkBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -138,7 +138,7 @@ public final class FragmentDrinkBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDrinkBinding((ScrollView) rootView, animView, countText, cupList,
+      return new FragmentDrinkBinding((NestedScrollView) rootView, animView, countText, cupList,
           cupAnim, drinkButton, drinkProgress, eatList, remindButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

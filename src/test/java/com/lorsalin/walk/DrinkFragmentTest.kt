@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
@@ -82,6 +83,15 @@ class DrinkFragmentTest {
 
         binding.remindButton.performClick()
         assertEquals(DrinkSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h540dp-xxhdpi")
+    fun everyMealRowIsLaidOutWhateverTheScreenHeight() {
+        setLocalTime(12, 30)
+        val binding = show()
+        assertEquals(DrinkData.eatList().value!!.map { it.name },
+            (0 until binding.eatList.childCount).map { binding.eatList.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
     }
 
     @Test

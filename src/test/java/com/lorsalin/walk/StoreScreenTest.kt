@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
@@ -93,5 +94,16 @@ class StoreScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1/8", binding.progressText.text.toString())
         assertEquals(format.format(Date(WalkPrefs.getTodayDrinkTime(1))), cupText(binding, 0))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun everyCupAndMealRowIsLaidOutWhateverTheScreenHeight() {
+        setLocalTime(12, 30)
+        WalkPrefs.setFirstOpenApp(false)
+        val binding = open()
+        assertEquals(8, binding.drinkCups.childCount)
+        assertEquals(DrinkData.eatList().value!!.map { it.name },
+            (0 until binding.eat.childCount).map { binding.eat.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
     }
 }
