@@ -126,8 +126,10 @@ public class CalendarHelper {
 
     @SuppressLint("Range")
     private static int queryCalendarId(Context context) {
-        // 获取日历账户的id
-        Cursor calCursor = context.getContentResolver().query(Uri.parse(CalendarContract.Calendars.CONTENT_URI.toString()), null, null, null, null);
+        // 获取本应用日历账户的id (the account createCalendar makes, not another calendar on the device)
+        Cursor calCursor = context.getContentResolver().query(Uri.parse(CalendarContract.Calendars.CONTENT_URI.toString()), null,
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{"account@calendar.example", "com.android.drink.remind"}, null);
         if (calCursor == null){
             if (calCursor != null) {
                 calCursor.close();

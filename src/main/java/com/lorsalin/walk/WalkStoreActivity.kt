@@ -120,7 +120,7 @@ class WalkStoreActivity : BaseActivity() {
 
     /**
      * Q and later need ACTIVITY_RECOGNITION for step counting; earlier versions ask for
-     * BODY_SENSORS. The service is bound whatever the answer.
+     * BODY_SENSORS. The service is bound once it is granted.
      */
     private fun requestStepPermission() {
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -137,7 +137,7 @@ class WalkStoreActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 100) {
+        if (requestCode == 100 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             bindStepService()
         }
     }

@@ -1,6 +1,7 @@
 package com.lorsalin.walk
 
 import android.Manifest
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -128,11 +129,17 @@ class DrinkFragmentTest {
         assertEquals(emptyList<String>(), rows(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.DESCRIPTION))
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR)
+        val personal = app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
+            put(CalendarContract.Calendars.ACCOUNT_NAME, "me@example.com")
+            put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google")
+        })!!.lastPathSegment
         CalendarHelper.addDrinkReminder(app, "t", "DrinkRemind1", now)
         CalendarHelper.addDrinkReminder(app, "t", "DrinkRemind2", now)
         CalendarHelper.deleteEventByDescription(app, "")
         CalendarHelper.deleteEventByDescription(app, "DrinkRemind3")
         assertEquals(listOf("DrinkRemind1", "DrinkRemind2"), rows(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.DESCRIPTION))
+        assertEquals(2, rows(CalendarContract.Calendars.CONTENT_URI, CalendarContract.Calendars.ACCOUNT_NAME).size)
+        assertFalse(personal in rows(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.CALENDAR_ID))
         CalendarHelper.deleteEventByDescription(app, "DrinkRemind1")
         assertEquals(listOf("DrinkRemind2"), rows(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.DESCRIPTION))
         assertEquals(listOf((now + 3600_000L).toString()), rows(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.DTEND))

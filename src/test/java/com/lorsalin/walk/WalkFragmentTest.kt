@@ -185,4 +185,17 @@ class WalkFragmentTest {
         assertEquals(app.getString(R.string.wk_get_count_reward, 100), binding.getButton.text.toString())
         assertEquals(listOf(1, 0, 0, 0, 0), listOf(1, 1000, 3000, 5000, 10000).map { WalkPrefs.getDailyGotRewardStep(it) })
     }
+
+    @Test
+    fun aDestroyedViewUnbindsTheStepServiceAndARecreatedOneBindsAgain() {
+        show()
+        val fragments = screen.first.supportFragmentManager
+        fragments.beginTransaction().detach(screen.second).commitNow()
+        assertEquals(0, shadowOf(app).boundServiceConnections.size)
+        fragments.beginTransaction().attach(screen.second).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
+        walk(420)
+        assertEquals("420", binding.stepCount.text.toString())
+    }
 }

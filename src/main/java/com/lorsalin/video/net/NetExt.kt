@@ -1,12 +1,14 @@
 package com.lorsalin.video.net
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Thrown errors are caught, so network failure, non-2xx status and a missing body all return null.
+ * Thrown errors other than cancellation are caught, so network failure, non-2xx status and a
+ * missing body all return null.
  */
 suspend fun <T> requestBody(call: Call<T>): T? {
     var response: Response<T>? = null
@@ -15,6 +17,7 @@ suspend fun <T> requestBody(call: Call<T>): T? {
             call.execute()
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
     }
 
     return if (response?.isSuccessful == true) {
@@ -35,6 +38,7 @@ suspend fun <T> requestSimple(call: Call<DataResponse<T>>): T? {
             call.execute()
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
     }
     return if (response?.isSuccessful == true && response.body()?.isSuccessful() == true) {
         response.body()?.result
@@ -53,6 +57,7 @@ suspend fun <T> requestSimpleNoData(call: Call<DataResponse<T>>): Boolean {
             call.execute()
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
     }
     return response?.isSuccessful == true && response.body()?.isSuccessful() == true
 }

@@ -209,6 +209,8 @@ class WalkFragment : BaseFragment() {
 
     private var stepService: StepService? = null
 
+    private var bound = false
+
     private val callback by lazy {
         StepCallback()
     }
@@ -382,7 +384,7 @@ class WalkFragment : BaseFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 100 is the request code used for both permission requests above.
-        if (requestCode == 100) {
+        if (requestCode == 100 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             bindStepService()
         }
     }
@@ -443,8 +445,18 @@ class WalkFragment : BaseFragment() {
             // Starting the service as well as binding keeps it running after this fragment
             // unbinds. Binding is what delivers the interface.
             ContextCompat.startForegroundService(it, intent)
-            it.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            bound = it.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         }
+    }
+
+    /** Pairs with the binding made from onViewCreated, which binds again when the view is recreated. */
+    override fun onDestroyView() {
+        if (bound) {
+            activity?.unbindService(connection)
+            bound = false
+            stepService = null
+        }
+        super.onDestroyView()
     }
 
     private fun updateDailyState(tv: ImageView, state: Int) {
