@@ -1,13 +1,13 @@
 package com.lorsalin.video.base
 
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Set binding before invoking; with no listener, invoke does nothing.
  */
 internal class BaseViewHolderWithBindingAction : () -> Unit {
-    var listener: ((Binding) -> Unit)? = null
-    lateinit var binding: Binding
+    var listener: ((ViewBinding) -> Unit)? = null
+    lateinit var binding: ViewBinding
 
     override fun invoke() {
         listener?.invoke(binding)

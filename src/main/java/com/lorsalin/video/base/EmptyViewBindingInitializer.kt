@@ -1,10 +1,10 @@
 package com.lorsalin.video.base
 
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Default initializer that leaves the binding untouched.
  */
-internal class EmptyViewBindingInitializer : (Binding) -> Unit {
-    override fun invoke(binding: Binding) {}
+internal class EmptyViewBindingInitializer : (ViewBinding) -> Unit {
+    override fun invoke(binding: ViewBinding) {}
 }

@@ -1,8 +1,8 @@
 package com.lorsalin.video.common
 
-import com.google.gson.reflect.TypeToken as TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the Map<String, Any> type that GSON registers the map deserializer under.
  */
-internal class GsonMapTypeToken : TypeCapture<Map<String, Any>>()
+internal class GsonMapTypeToken : TypeToken<Map<String, Any>>()

@@ -1,8 +1,8 @@
 package com.lorsalin.video.common
 
-import com.google.gson.reflect.TypeToken as TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the Map<String, Any> type for MYGSON's map deserializer registration.
  */
-internal class MyGsonMapTypeToken : TypeCapture<Map<String, Any>>()
+internal class MyGsonMapTypeToken : TypeToken<Map<String, Any>>()

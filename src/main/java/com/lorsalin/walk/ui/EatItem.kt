@@ -1,6 +1,6 @@
 package com.lorsalin.walk.ui
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Meal entry filled from JSON. The lateinit strings throw on first access if their key was
@@ -8,25 +8,25 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 class EatItem {
 
-    @JsonField("name")
+    @SerializedName("name")
     lateinit var name: String
         private set
 
     /**
      * Status is mutable because a reward changes it to 2.
      */
-    @JsonField("status")
+    @SerializedName("status")
     var status = 0
 
-    @JsonField("startTime")
+    @SerializedName("startTime")
     lateinit var startTime:String
         private set
 
-    @JsonField("endTime")
+    @SerializedName("endTime")
     lateinit var endTime:String
         private set
 
-    @JsonField("icon")
+    @SerializedName("icon")
     lateinit var icon:String
         private set
 

@@ -38,7 +38,7 @@ import com.lorsalin.video.base.BaseFragment
 import com.lorsalin.walk.core.StepCallbacks
 import com.lorsalin.walk.core.StepService
 import com.lorsalin.walk.core.TodayStepService
-import app.walk.databinding.WalkFragmentBinding as WkFragmentWalkBinding
+import app.walk.databinding.WalkFragmentBinding
 import com.walk.sprite.space.raid.eject.R
 import app.data.WalkPrefs
 import kotlin.random.Random
@@ -110,7 +110,7 @@ class WalkFragment : BaseFragment() {
                 getAppBridgeManager().showRewardDialog(fragment.requireActivity(), "VC0002")
             }
 
-            private fun onShareClick(fragment: WalkFragment, binding: WkFragmentWalkBinding, view: View) {
+            private fun onShareClick(fragment: WalkFragment, binding: WalkFragmentBinding, view: View) {
                 getAppBridgeManager().onEvent("wk_share_click")
                 // Share status 1 means shared but not yet claimed (wk_get icon), and 2 means
                 // claimed (button hidden). Any other value shows the share dialog.
@@ -198,7 +198,7 @@ class WalkFragment : BaseFragment() {
      * Inflated once per fragment instance; onCreateView always returns this same root.
      */
     private val binding by lazy {
-        WkFragmentWalkBinding.inflate(
+        WalkFragmentBinding.inflate(
             layoutInflater,
         )
     }
