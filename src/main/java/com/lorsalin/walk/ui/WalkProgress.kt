@@ -28,7 +28,7 @@ class WalkProgress @JvmOverloads constructor(
         strokeCap = Paint.Cap.ROUND
     }
     private val trackColor = Color.parseColor("#66FFFFFF")
-    private val progressColor = -1
+    private val progressColor = Color.WHITE
 
     private val arcBounds = RectF()
 
