@@ -40,8 +40,7 @@ public class CalendarHelper {
         contentValues.put(CalendarContract.Calendars.OWNER_ACCOUNT, "account@calendar.example");
         contentValues.put(CalendarContract.Calendars.CAN_ORGANIZER_RESPOND, 0);
 
-        Uri calendarUri = Uri.parse(CalendarContract.Calendars.CONTENT_URI.toString());
-        calendarUri = calendarUri.buildUpon()
+        Uri calendarUri = CalendarContract.Calendars.CONTENT_URI.buildUpon()
                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "account@calendar.example")
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "com.android.drink.remind")
@@ -127,13 +126,10 @@ public class CalendarHelper {
     @SuppressLint("Range")
     private static int queryCalendarId(Context context) {
         // 获取本应用日历账户的id (the account createCalendar makes, not another calendar on the device)
-        Cursor calCursor = context.getContentResolver().query(Uri.parse(CalendarContract.Calendars.CONTENT_URI.toString()), null,
+        Cursor calCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null,
                 CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
                 new String[]{"account@calendar.example", "com.android.drink.remind"}, null);
         if (calCursor == null){
-            if (calCursor != null) {
-                calCursor.close();
-            }
             return -1;
         }
         try {
@@ -145,9 +141,7 @@ public class CalendarHelper {
             calCursor.moveToFirst();
             return calCursor.getInt(calCursor.getColumnIndex(CalendarContract.Events._ID));
         }finally {
-            if (calCursor != null){
-                calCursor.close();
-            }
+            calCursor.close();
         }
     }
 

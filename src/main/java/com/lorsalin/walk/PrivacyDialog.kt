@@ -22,7 +22,6 @@ class PrivacyDialog(
 
     init {
         setContentView(R.layout.wk_dialog_privacy)
-        val window = window
         window?.let {
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // A ColorDrawable with no color is transparent, so only the layout's own background

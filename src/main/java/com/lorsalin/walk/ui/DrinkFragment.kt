@@ -227,9 +227,8 @@ class DrinkFragment : BaseFragment() {
             if (list.size > 1) {
                 // Sorts by ascending status, so available items (0) come first. The sort is in
                 // place, which keeps adapter order and LiveData order the same.
-                list.sortWith { o2, o1 ->
-                    val result1 = o2.status.compareTo(o1.status)
-                    result1
+                list.sortWith { o1, o2 ->
+                    o1.status.compareTo(o2.status)
                 }
             }
             fragment.eatAdapter.setItems(list)
@@ -273,8 +272,7 @@ class DrinkFragment : BaseFragment() {
             val drinkTime = WalkPrefs.getTodayDrinkTime(drinkCount)
             // at least five minutes between two cups
             if (Math.abs(System.currentTimeMillis() - drinkTime) <= 300_000) {
-                val str: String = getString(R.string.wk_drink_too_closely)
-                ViewUtils.showToast(str)
+                ViewUtils.showToast(getString(R.string.wk_drink_too_closely))
                 return@setOnClickListeners
             }
 
