@@ -86,10 +86,10 @@ public class WalkPrefs {
     }
 
     /**
-     * One key per day value. Unset days read 0.
+     * One key per step threshold. Unset thresholds read 0.
      */
-    public static int getDailyGotRewardStep(int day) {
-        return prefs.decodeInt("daily_got_reward_step_" + day, 0);
+    public static int getDailyGotRewardStep(int threshold) {
+        return prefs.decodeInt("daily_got_reward_step_" + threshold, 0);
     }
 
 
@@ -138,8 +138,8 @@ public class WalkPrefs {
         prefs.encode("got_100_reward_total", total);
     }
 
-    public static void setDailyGotRewardStep(int day, int step) {
-        prefs.encode("daily_got_reward_step_" + day, step);
+    public static void setDailyGotRewardStep(int threshold, int state) {
+        prefs.encode("daily_got_reward_step_" + threshold, state);
     }
 
     public static void setCurrStep(float step) {

@@ -165,12 +165,12 @@ class WalkFragment : BaseFragment() {
                         WalkPrefs.setDailyGotRewardStep(threshold, 0)
                     }
                 }
-                for (tv in fragment.dailyIcons) {
+                for (icon in fragment.dailyIcons) {
                     // A hard cast, so every daily icon needs its Int tag set before the first
                     // refresh.
-                    val threshold = tv.tag as Int
+                    val threshold = icon.tag as Int
                     val state = WalkPrefs.getDailyGotRewardStep(threshold)
-                    fragment.updateDailyState(tv, state)
+                    fragment.updateDailyState(icon, state)
                 }
                 if (steps <= thresholds.first()) {
                     fragment.binding.progress.updateLayoutParams<ViewGroup.LayoutParams> {
@@ -223,7 +223,7 @@ class WalkFragment : BaseFragment() {
      * Replay 1 plus one extra slot with DROP_OLDEST means tryEmit never fails. A slow collector
      * only sees the latest ad readiness.
      */
-    private val stepFlow = MutableSharedFlow<Boolean>(
+    private val adReadyFlow = MutableSharedFlow<Boolean>(
         1, 1, BufferOverflow.DROP_OLDEST
     )
 
@@ -322,14 +322,14 @@ class WalkFragment : BaseFragment() {
                 } else {
                     null
                 }
-                stepFlow.tryEmit(
+                adReadyFlow.tryEmit(
                     adFactory != null && adFactory.isAdReady(getAppBridgeManager().getAppId())
                 )
                 delay(1500)
             }
         }
         lifecycleScope.launch {
-            stepFlow.collect(object : FlowCollector<Boolean> {
+            adReadyFlow.collect(object : FlowCollector<Boolean> {
                 private suspend fun updateGoldVisibility(value: Boolean) {
                     // Only shows gold2 when it is gone. Nothing here hides it again, so later true
                     // values do nothing.
@@ -459,21 +459,21 @@ class WalkFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    private fun updateDailyState(tv: ImageView, state: Int) {
+    private fun updateDailyState(icon: ImageView, state: Int) {
         when (state) {
             1 -> {
-                tv.isEnabled = true
-                tv.setImageResource(R.drawable.wk_daily_red)
+                icon.isEnabled = true
+                icon.setImageResource(R.drawable.wk_daily_red)
             }
 
             2 -> {
-                tv.isEnabled = false
-                tv.setImageResource(R.drawable.wk_daily_got)
+                icon.isEnabled = false
+                icon.setImageResource(R.drawable.wk_daily_got)
             }
 
             else -> {
-                tv.isEnabled = true
-                tv.setImageDrawable(
+                icon.isEnabled = true
+                icon.setImageDrawable(
                     LayerDrawable(
                         arrayOf(
                             ContextCompat.getDrawable(requireContext(), R.drawable.wk_daily_red),
